@@ -19,6 +19,9 @@ public class FirebaseIDService extends FirebaseInstanceIdService {
 
     public String UserFile = "UserFile.txt";
 
+    // The portal that SetFCM calls go to.
+    public String PortalUrl = "https://portal.example";
+
     @Override
     public void onCreate() {
 
@@ -51,7 +54,7 @@ public class FirebaseIDService extends FirebaseInstanceIdService {
                 @Override
                 protected Object doInBackground(Object[] objects) {
 
-                    String Urlstr = "https://portal.example/Home/SetFCM?U=" + encode(UserID) + "&P=" + encode(Password) + "&D=" + encode(t) + "&O=SmileCreators";
+                    String Urlstr = PortalUrl + "/Home/SetFCM?U=" + encode(UserID) + "&P=" + encode(Password) + "&D=" + encode(t) + "&O=SmileCreators";
                     HttpHandler sh = new HttpHandler();
                     // Making a request to url
                     sh.makeServiceCall(Urlstr);

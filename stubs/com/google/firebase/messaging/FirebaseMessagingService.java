@@ -1,0 +1,18 @@
+// Stand-in for Firebase Cloud Messaging's service (Google's push servers), which can't be had here:
+// a Service whose onMessageReceived() does nothing until overridden.
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
