@@ -1,5 +1,5 @@
 // Stand-in for Firebase Cloud Messaging's pushed message, which can't be had here:
-// its sender and its notification's body.
+// its sender and its notification's body, or no notification for a data-only message.
 package com.google.firebase.messaging;
 
 public class RemoteMessage {
@@ -10,6 +10,11 @@ public class RemoteMessage {
     public RemoteMessage(String from, String body) {
         this.from = from;
         this.notification = new Notification(body);
+    }
+
+    public RemoteMessage(String from) {
+        this.from = from;
+        this.notification = null;
     }
 
     public String getFrom() {

@@ -19,6 +19,9 @@ public class MessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.e("gg", "From: " + remoteMessage.getFrom());
+        if (remoteMessage.getNotification() == null) {
+            return;
+        }
         Log.e("bb", "Notification Message Body: " + remoteMessage.getNotification().getBody());
 
         String mmg = remoteMessage.getNotification().getBody();

@@ -47,4 +47,11 @@ public class MessagingServiceTest {
         StartActivity activity = Robolectric.buildActivity(StartActivity.class, opened).setup().get();
         assertTrue(activity.getIntent().getBooleanExtra("notified", false));
     }
+
+    @Test
+    public void aDataOnlyMessageShowsNothing() {
+        MessagingService service = Robolectric.buildService(MessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage("clinic"));
+        assertEquals(0, shadowOf(service.getSystemService(NotificationManager.class)).size());
+    }
 }
