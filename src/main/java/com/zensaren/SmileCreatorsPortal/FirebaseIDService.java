@@ -45,7 +45,6 @@ public class FirebaseIDService extends FirebaseInstanceIdService {
 
         if (!f.contains("NONO")) {
 
-            final String t = token;
             final String UserID = f.split(",")[0];
             final String Password = f.split(",")[1];
 
@@ -54,7 +53,7 @@ public class FirebaseIDService extends FirebaseInstanceIdService {
                 @Override
                 protected Object doInBackground(Object[] objects) {
 
-                    String Urlstr = PortalUrl + "/Home/SetFCM?U=" + encode(UserID) + "&P=" + encode(Password) + "&D=" + encode(t) + "&O=SmileCreators";
+                    String Urlstr = PortalUrl + "/Home/SetFCM?U=" + encode(UserID) + "&P=" + encode(Password) + "&D=" + encode(token) + "&O=SmileCreators";
                     HttpHandler sh = new HttpHandler();
                     // Making a request to url
                     sh.makeServiceCall(Urlstr);
