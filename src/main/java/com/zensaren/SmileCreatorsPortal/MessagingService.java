@@ -24,7 +24,7 @@ public class MessagingService extends FirebaseMessagingService {
         }
         Log.e("bb", "Notification Message Body: " + remoteMessage.getNotification().getBody());
 
-        String mmg = remoteMessage.getNotification().getBody();
+        String messageBody = remoteMessage.getNotification().getBody();
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
@@ -45,7 +45,7 @@ public class MessagingService extends FirebaseMessagingService {
 
             notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle("Acme Clinic")
-                    .setContentText(mmg)
+                    .setContentText(messageBody)
                     .setContentIntent(resultPendingIntent)
                     .setAutoCancel(true) // clear notification after click
                     .build();
@@ -88,7 +88,7 @@ public class MessagingService extends FirebaseMessagingService {
 
             notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle("Acme Clinic")
-                    .setContentText(mmg)
+                    .setContentText(messageBody)
                     .setContentIntent(resultPendingIntent)
                     .setAutoCancel(true) // clear notification after click
                     .build();
